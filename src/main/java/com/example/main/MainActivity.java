@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.string.accept, menu);
+		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 

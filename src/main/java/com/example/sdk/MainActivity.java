@@ -3,7 +3,7 @@ package com.example.sdk;
 import android.os.Bundle;
 
 import com.reyun.sdk.ReYun;
-import com.unity3d.player.UnityPlayerActivity;
+import com.velnora.boloyo.heroreturn.UnityPlayerActivity;
 
 /**
  * Restarts the SDK heartbeat only after the app has truly gone to the background.

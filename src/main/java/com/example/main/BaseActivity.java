@@ -1,0 +1,6 @@
+package com.example.main;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}

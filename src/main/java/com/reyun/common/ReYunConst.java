@@ -1,0 +1,5 @@
+package com.reyun.common;
+
+public class ReYunConst {
+	public static boolean DebugMode;
+}

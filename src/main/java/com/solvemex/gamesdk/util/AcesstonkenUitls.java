@@ -1,0 +1,13 @@
+package com.solvemex.gamesdk.util;
+
+import com.facebook.AccessToken;
+
+public class AcesstonkenUitls {
+	/**
+	 * The current Facebook access token, "" when there is none.
+	 */
+	public static String getAcesstoken() {
+		AccessToken token = AccessToken.getCurrentAccessToken();
+		return token == null ? "" : token.getToken();
+	}
+}
