@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -32,7 +34,12 @@ public class StartGame {
 		Class<?> type = Class.forName(System.getProperty("activity", "com.example.sdk.MainActivity"));
 		Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
 		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-		System.out.println("resumed: " + activity + ", content: " + content.getChildAt(0));
+		View shown = content.getChildAt(0);
+		System.out.println("resumed: " + activity + ", content: " + shown);
+		for (int i = 0; shown instanceof ViewGroup && i < ((ViewGroup) shown).getChildCount(); i++) {
+			View child = ((ViewGroup) shown).getChildAt(i);
+			System.out.println("  " + (child instanceof TextView ? ((TextView) child).getText() : child));
+		}
 		String calls = System.getProperty("calls", "");
 		for (String line : calls.isEmpty() ? new String[0] : Files.readAllLines(Paths.get(calls)).toArray(new String[0])) {
 			if (line.trim().isEmpty()) {
