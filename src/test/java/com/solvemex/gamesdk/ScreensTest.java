@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,10 +14,13 @@ import android.widget.EditText;
 
 import com.example.sdk.MainActivity;
 import com.solvemex.gamesdk.entity.User;
+import com.solvemex.gamesdk.manager.OtherManager;
 import com.velnora.boloyo.heroreturn.GameTestBase;
 import com.velnora.boloyo.heroreturn.R;
 
 import java.net.URLEncoder;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,7 +55,7 @@ public class ScreensTest extends GameTestBase {
 		User user = UserDeclare.getUser();
 		String sign = URLEncoder.encode(user.getOpenuid() + "**aki**0**" + user.getLogintime() + "**" + user.getSign(), "UTF-8");
 		assertEquals("SdkCallBack7725.loginSuccess(" + user.getUserid() + ";" + sign + ";;"
-				+ cn.jpush.android.api.JPushInterface.getRegistrationID(activity) + ")", unity().get(unity().size() - 1));
+				+ JPushInterface.getRegistrationID(activity) + ")", unity().get(unity().size() - 1));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.p7725_float).getVisibility());
 
 		// Next time, with auto login on, the saved user is delivered at once.
@@ -67,7 +69,7 @@ public class ScreensTest extends GameTestBase {
 		assertTrue(unity().get(unity().size() - 1).startsWith("SdkCallBack7725.loginSuccess(" + user.getUserid() + ";"));
 
 		// Without auto login, a wrong password shows the server's message and delivers nothing.
-		com.solvemex.gamesdk.manager.OtherManager.setAuto(activity, false);
+		OtherManager.setAuto(activity, false);
 		int sent = unity().size();
 		signIn("aki", "wrong");
 		assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
