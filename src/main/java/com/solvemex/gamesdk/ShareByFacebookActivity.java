@@ -411,11 +411,12 @@ public class ShareByFacebookActivity extends FragmentActivity {
     }
 
     private void inviteFiends(){
-        // A null recipient id is reported as "failed", and no dialog is shown.
+        // A null recipient id is reported as "failed", and the screen closes with no dialog.
         if(_strData==null){
             if (_inviteFriendsListener != null) {
                 _inviteFriendsListener.onCompleted(_inviteFriendsRequestCode, "failed");
             }
+            finish();
             return;
 
         }

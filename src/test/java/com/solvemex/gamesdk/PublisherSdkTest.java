@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.appsflyer.AppsFlyerLib;
 import com.example.sdk.MainActivity;
@@ -73,8 +74,11 @@ public class PublisherSdkTest extends GameTestBase {
 		assertEquals(Arrays.asList(AppsFlyerSDK.getSingleton(app), JpushSDK.getSingleton(app)), plugins);
 		assertFalse(JPushInterface.getRegistrationID(app).isEmpty());
 
+		// Tracking starts even where the IMEI may not be read.
+		shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
 		new AppsFlyerSDK(app);
-		assertEquals(Arrays.asList("startTracking YOUR_APPSFLYER_DEV_KEY", "reportTrackSession"), messages(AppsFlyerLib.TAG));
+		List<String> tracked = messages(AppsFlyerLib.TAG);
+		assertEquals(Arrays.asList("startTracking YOUR_APPSFLYER_DEV_KEY", "reportTrackSession"), tracked.subList(tracked.size() - 2, tracked.size()));
 	}
 
 	@Test

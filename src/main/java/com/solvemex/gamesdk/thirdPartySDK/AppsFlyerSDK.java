@@ -43,8 +43,14 @@ public class AppsFlyerSDK implements IThirdPartyPlugin {
 
 	private void setIMEI(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		// getDeviceId needs the phone-state permission; an empty result is skipped.
-		String imei = tm.getDeviceId();
+		// getDeviceId needs the phone-state permission; where it is refused or the result is empty,
+		// no IMEI is passed.
+		String imei;
+		try {
+			imei = tm.getDeviceId();
+		} catch (SecurityException e) {
+			return;
+		}
 		if (!TextUtils.isEmpty(imei)) {
 			AppsFlyerLib.getInstance().setImeiData(imei);
 		}

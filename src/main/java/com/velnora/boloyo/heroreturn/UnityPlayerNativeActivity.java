@@ -679,7 +679,6 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 		{
 			FloatManager.onPause();
 		}
-		FloatManager.onPause();
 		// The player is paused after the SDK and floating views have been notified.
 		mUnityPlayer.pause();
    } 
