@@ -39,6 +39,7 @@ import cn.jpush.android.api.JPushInterface;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 public class PublisherSdkTest extends GameTestBase {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -76,9 +77,9 @@ public class PublisherSdkTest extends GameTestBase {
 
 		// Tracking starts even where the IMEI may not be read.
 		shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		ShadowLog.clear();
 		new AppsFlyerSDK(app);
-		List<String> tracked = messages(AppsFlyerLib.TAG);
-		assertEquals(Arrays.asList("startTracking YOUR_APPSFLYER_DEV_KEY", "reportTrackSession"), tracked.subList(tracked.size() - 2, tracked.size()));
+		assertEquals(Arrays.asList("startTracking YOUR_APPSFLYER_DEV_KEY", "reportTrackSession"), messages(AppsFlyerLib.TAG));
 	}
 
 	@Test
