@@ -406,7 +406,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
         	 {
         		 // Empty segments are dropped and the set removes duplicates, so "a,,b,a" becomes
         		 // {a, b}. An empty input gives an empty set.
-        		 Set<String> list = new HashSet<String>();;
+        		 Set<String> list = new HashSet<String>();
         		 String strs[] = m_jpushTags.split(",");
      			 for(int i = 0;i<strs.length;++i)
      			 {
@@ -481,7 +481,6 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 					public void onCompleted(int requestCode, List<FbInvitableUser> friends) 
 					{
 						Log.i("Geted Firends num == ",new StringBuilder(friends.size()+"").toString());
-						int listLen = friends.size();
 						String sendStr = "";
 						for(FbInvitableUser fbInvitableUser : friends)
 						{
@@ -584,7 +583,6 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 					public void onCompleted(int requestCode, List<FbInvitableUser> friends) 
 					{
 						Log.i("Geted Firends num == ",new StringBuilder(friends.size()+"").toString());
-						int listLen = friends.size();
 						String sendStr = "";
 						for(FbInvitableUser fbInvitableUser : friends)
 						{
@@ -720,8 +718,8 @@ public class UnityPlayerNativeActivity extends NativeActivity {
     
     @Override 	public boolean onKeyDown(int keyCode, KeyEvent event) 
     {
-    	// 4 is KeyEvent.KEYCODE_BACK. Unity is notified before the key event itself is injected.
-    	if(keyCode==4)
+    	// Unity is notified of the back key before the key event itself is injected.
+    	if(keyCode==KeyEvent.KEYCODE_BACK)
     		UnityPlayer.UnitySendMessage("BlyCallBack","ApplicationQuiet","");
     	
     	return mUnityPlayer.injectEvent(event); 
