@@ -140,7 +140,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
     			}
     			else
     			{
-    				sendStr = new StringBuilder(mNetworkInfo.getType()+"").toString();
+    				sendStr = String.valueOf(mNetworkInfo.getType());
     			}
     			
     			UnityPlayer.UnitySendMessage("BLYCallback","HandleCurNetName",sendStr);
@@ -165,7 +165,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
   			}
   			else
   			{
-  				sendStr = new StringBuilder(mNetworkInfo.getType()+"").toString();
+  				sendStr = String.valueOf(mNetworkInfo.getType());
   			}
   			
   			return sendStr;
@@ -193,8 +193,8 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 			  
 			  // Joins the fields with "**". For example openuid "7", nickname "Al", sex "1",
 			  // logintime "99", sign "x" gives "7**Al**1**99**x".
-			  String reSign = new StringBuilder(String.valueOf(openuid)).append("**").append(nickname).append("**").append(sex).append("**").append(logintime).append("**").append(Sign).toString();
-			  Log.i("-------------userid：", new StringBuilder(String.valueOf(userid)).toString());
+			  String reSign = openuid + "**" + nickname + "**" + sex + "**" + logintime + "**" + Sign;
+			  Log.i("-------------userid：", String.valueOf(userid));
 			  
 			  // URL-encoding turns ';' into %3B and spaces into '+'. This stops the joined fields
 			  // from adding extra separators to the ';'-delimited message. '*' is left as is.
@@ -204,8 +204,8 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 			String fb_nickName = user.getFbName();
 			Log.i("heroReturn","fb_nickName == "+fb_nickName);
 			Log.i("heroReturn","jpush_registID == "+jpush_registID);
-			UnityPlayer.UnitySendMessage("SdkCallBack7725","loginSuccess",new StringBuilder(String.valueOf(userid)).append(";").append(rellSign).append(";").append(fb_nickName).append(";").append(jpush_registID).toString());
-			Log.i("-------------jumpToUnity：", new StringBuilder(String.valueOf(fb_nickName)).toString());
+			UnityPlayer.UnitySendMessage("SdkCallBack7725","loginSuccess",userid + ";" + rellSign + ";" + fb_nickName + ";" + jpush_registID);
+			Log.i("-------------jumpToUnity：", String.valueOf(fb_nickName));
             // The floating manager is initialised only here, which is why the lifecycle methods
             // check isLoged before using it.
             FloatManager.init(UnityPlayerNativeActivity.this, -1);
@@ -384,7 +384,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
           	 @Override
           	 public void run() 
           	 {
-          		Log.i("setServerAndRole(String str)", new StringBuilder(m_curServerIndex).append("  ").append(m_curServerUrl).append("  ").append(m_curGameID).append("  ").append(m_curGameName).toString());
+          		Log.i("setServerAndRole(String str)", m_curServerIndex + "  " + m_curServerUrl + "  " + m_curGameID + "  " + m_curGameName);
           		UserManager.setServer(UnityPlayerNativeActivity.this,m_curServerIndex,m_curServerUrl);
           		UserManager.setRole(UnityPlayerNativeActivity.this,m_curGameID,m_curGameName);
           	 }
@@ -419,7 +419,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
      			{
 					@Override
 					public void gotResult(int arg0, String arg1, Set<String> arg2) {
-						Log.i("setJpushTag", new StringBuilder(arg0+"").toString()); 
+						Log.i("setJpushTag", String.valueOf(arg0)); 
 					}
 					
 				});
@@ -480,14 +480,14 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 					@Override
 					public void onCompleted(int requestCode, List<FbInvitableUser> friends) 
 					{
-						Log.i("Geted Firends num == ",new StringBuilder(friends.size()+"").toString());
+						Log.i("Geted Firends num == ",String.valueOf(friends.size()));
 						String sendStr = "";
 						for(FbInvitableUser fbInvitableUser : friends)
 						{
-							String _miStr = new StringBuilder(String.valueOf(fbInvitableUser.getId())).append(",").append(fbInvitableUser.getName()).append(",").append(fbInvitableUser.getPicture()).append(";").toString();
+							String _miStr = fbInvitableUser.getId() + "," + fbInvitableUser.getName() + "," + fbInvitableUser.getPicture() + ";";
 							// Builds a new string on every iteration, so the cost grows
 							// quadratically with the number of friends.
-							sendStr = new StringBuilder(sendStr).append(_miStr).toString();
+							sendStr += _miStr;
 						}
 						UnityPlayer.UnitySendMessage("SdkCallBack7725","getFBlistSuccess",sendStr);
 					}
@@ -582,12 +582,12 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 					@Override
 					public void onCompleted(int requestCode, List<FbInvitableUser> friends) 
 					{
-						Log.i("Geted Firends num == ",new StringBuilder(friends.size()+"").toString());
+						Log.i("Geted Firends num == ",String.valueOf(friends.size()));
 						String sendStr = "";
 						for(FbInvitableUser fbInvitableUser : friends)
 						{
-							String _miStr = new StringBuilder(String.valueOf(fbInvitableUser.getId())).append(",").append(fbInvitableUser.getName()).append(",").append(fbInvitableUser.getPicture()).append(";").toString();
-							sendStr = new StringBuilder(sendStr).append(_miStr).toString();
+							String _miStr = fbInvitableUser.getId() + "," + fbInvitableUser.getName() + "," + fbInvitableUser.getPicture() + ";";
+							sendStr += _miStr;
 						}
 						UnityPlayer.UnitySendMessage("SdkCallBack7725","getFBInGamelistSuccess",sendStr);
 					}
