@@ -56,10 +56,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Each case must match an id registered in onCreate; an unmatched id falls to default and
 		// does nothing.
-		switch (arg0.getId()) {
+		switch (view.getId()) {
 
 		case com.google.android.gms.R.color.common_google_signin_btn_text_dark_default:
 

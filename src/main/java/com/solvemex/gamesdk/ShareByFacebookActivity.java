@@ -187,16 +187,16 @@ public class ShareByFacebookActivity extends FragmentActivity {
         String title = "";
         String description = "";
         String link = "";
-        String omVar = "";
+        String imageUrl = "";
         try {
             // Index 1 of the share list is never read. Index 0 is the title, 2 the description, 3
             // the link and 4 the image URL. If the list is short, the exception stops the reads,
             // so fields already read keep their values and the rest stay empty. For example, a
-            // list of 4 entries leaves omVar as "".
+            // list of 4 entries leaves imageUrl as "".
             title = _arrayList.get(0);
             description = _arrayList.get(2);
             link = _arrayList.get(3);
-            omVar = _arrayList.get(4);
+            imageUrl = _arrayList.get(4);
         }catch (Exception e){}
 
         // When the link dialog cannot be shown, the activity closes without notifying the
@@ -209,7 +209,7 @@ public class ShareByFacebookActivity extends FragmentActivity {
             if(!link.startsWith("https://play.google.com/store/apps/details")){
                 builder.setContentTitle(title);
                 builder.setContentDescription(description);
-                builder.setImageUrl(Uri.parse(omVar));
+                builder.setImageUrl(Uri.parse(imageUrl));
             }
 
             ShareLinkContent linkContent = builder.build();

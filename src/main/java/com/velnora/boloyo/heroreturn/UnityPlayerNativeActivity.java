@@ -178,9 +178,9 @@ public class UnityPlayerNativeActivity extends NativeActivity {
     ITopSDKEventsListener loginCallBack = new ITopSDKEventsListener() 
     {
 		@Override
-		public void onEventDispatch(int arg0, Intent arg1) 
+		public void onEventDispatch(int code, Intent data) 
 		{
-			 user = (User) arg1.getSerializableExtra("user");
+			 user = (User) data.getSerializableExtra("user");
 		     if (user != null) 
 		     {
 		
@@ -418,8 +418,8 @@ public class UnityPlayerNativeActivity extends NativeActivity {
      			JPushInterface.setTags(UnityPlayerNativeActivity.this,list, new TagAliasCallback() 
      			{
 					@Override
-					public void gotResult(int arg0, String arg1, Set<String> arg2) {
-						Log.i("setJpushTag", String.valueOf(arg0)); 
+					public void gotResult(int responseCode, String alias, Set<String> tags) {
+						Log.i("setJpushTag", String.valueOf(responseCode)); 
 					}
 					
 				});
@@ -484,10 +484,10 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 						String sendStr = "";
 						for(FbInvitableUser fbInvitableUser : friends)
 						{
-							String _miStr = fbInvitableUser.getId() + "," + fbInvitableUser.getName() + "," + fbInvitableUser.getPicture() + ";";
+							String friendEntry = fbInvitableUser.getId() + "," + fbInvitableUser.getName() + "," + fbInvitableUser.getPicture() + ";";
 							// Builds a new string on every iteration, so the cost grows
 							// quadratically with the number of friends.
-							sendStr += _miStr;
+							sendStr += friendEntry;
 						}
 						UnityPlayer.UnitySendMessage("SdkCallBack7725","getFBlistSuccess",sendStr);
 					}
@@ -586,8 +586,8 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 						String sendStr = "";
 						for(FbInvitableUser fbInvitableUser : friends)
 						{
-							String _miStr = fbInvitableUser.getId() + "," + fbInvitableUser.getName() + "," + fbInvitableUser.getPicture() + ";";
-							sendStr += _miStr;
+							String friendEntry = fbInvitableUser.getId() + "," + fbInvitableUser.getName() + "," + fbInvitableUser.getPicture() + ";";
+							sendStr += friendEntry;
 						}
 						UnityPlayer.UnitySendMessage("SdkCallBack7725","getFBInGamelistSuccess",sendStr);
 					}
