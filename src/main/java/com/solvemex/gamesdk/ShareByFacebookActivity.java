@@ -481,7 +481,7 @@ public class ShareByFacebookActivity extends FragmentActivity {
     public static void setBrightness(Activity act, int brightness){
         int MAX = 255;
         WindowManager.LayoutParams lp = act.getWindow().getAttributes();
-        lp.screenBrightness = Float.valueOf(brightness) * (1f / MAX);
+        lp.screenBrightness = brightness * (1f / MAX);
         act.getWindow().setAttributes(lp);
     }
 
